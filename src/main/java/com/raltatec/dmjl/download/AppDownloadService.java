@@ -1,0 +1,20 @@
+package com.raltatec.dmjl.download;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Streaming;
+
+public interface AppDownloadService {
+
+    /**
+     * 不管多大的文件，都是以流的形式返回的
+     */
+    @Streaming
+    @GET("{url}")
+    Observable<ResponseBody> download(@Path("url") String url);
+
+}

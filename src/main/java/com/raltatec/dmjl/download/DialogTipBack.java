@@ -1,0 +1,5 @@
+package com.raltatec.dmjl.download;
+
+public interface DialogTipBack {
+    public void sure();
+}
