@@ -554,11 +554,11 @@ public class RequestModule extends WXModule {
                 if (mTimerTask == null) {
                     // A TimerTask can be scheduled only once, so each start creates a new task. It
                     // captures this call's values, so every tick reports the same contentLen and
-                    // isComplete until the next call replaces it. It calls no StatisticsMainInit
-                    // method and always reports requestResult true.
+                    // isComplete until the next call replaces it.
                     mTimerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            boolean flag = StatisticsMainInit.newsVideoPlay(phoneNumber, sourceId, programName, contentLen, isComplete);
                             if (callback != null) {
                                 JSONObject temp = new JSONObject();
                                 temp.put("code", "1");
@@ -567,7 +567,7 @@ public class RequestModule extends WXModule {
                                 data.put("deviceId", GetDeviceId.getDeviceID(Applications.context()));
                                 data.put("interfaceName", "StatisticsMainInit.newsVideoPlay");
                                 data.put("requestParameter", "phoneNumber:" + phoneNumber + "sourceId:" + sourceId + "programName:" + programName + "contentLen:" + contentLen + "isComplete:" + isComplete);
-                                data.put("requestResult", true);
+                                data.put("requestResult", flag);
                                 data.put("platform", "1");
                                 temp.put("data", data);
                                 callback.invoke(temp);
@@ -865,10 +865,12 @@ public class RequestModule extends WXModule {
                 PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(Applications.context(), "请到设置中打开电话权限", Toast.LENGTH_SHORT).show();
             intent = new Intent(Settings.ACTION_SETTINGS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Applications.context().startActivity(intent);
         } else {
             intent = new Intent(Intent.ACTION_CALL);
             intent.setData(uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Applications.context().startActivity(intent);
         }
     }
