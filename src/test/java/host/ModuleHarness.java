@@ -1,5 +1,6 @@
 package host;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,7 +49,7 @@ public abstract class ModuleHarness {
 
     /** The data of the only callback received. */
     protected JSONObject onlyData(List<Object> received) {
-        org.junit.Assert.assertEquals(1, received.size());
+        assertEquals(1, received.size());
         return ((JSONObject) received.get(0)).getJSONObject("data");
     }
 
