@@ -13,6 +13,7 @@ import com.example.sdk.utils.DataUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -28,6 +29,15 @@ public class StatisticsReportsTest extends ModuleHarness {
         grantPhoneState();
         call(module, "SDKInit", INIT);
         service.logs.clear();
+        ShadowLog.clear();
+    }
+
+    private int sent() {
+        int count = 0;
+        for (String line : sdkLog()) {
+            count += line.endsWith("日志发送成功") ? 1 : 0;
+        }
+        return count;
     }
 
     private void assertReported(List<Object> received) {
@@ -80,6 +90,7 @@ public class StatisticsReportsTest extends ModuleHarness {
             }
             assertEquals("", logsOfType(1).get(0).get("userId").getAsString());
             assertEquals(events.length, service.logs.size());
+            assertEquals(events.length, sent());
         }
     }
 
@@ -95,8 +106,10 @@ public class StatisticsReportsTest extends ModuleHarness {
 
             final List<Object> ticks = call(module, "newsVideoPlay", String.format(video, 1));
             assertTrue(host.await(() -> logsOfType(9).size() == 1 && ticks.size() == 1));
+            host.settle();
             assertTrue(onlyData(ticks).getBooleanValue("requestResult"));
             assertEquals("节目", logsOfType(9).get(0).get("sourceName").getAsString());
+            assertEquals(3, sent());
             assertTrue(call(module, "newsVideoPlay", String.format(video, 0)).isEmpty());
             Field timer = host.module(module).getClass().getDeclaredField("mTimer");
             timer.setAccessible(true);
