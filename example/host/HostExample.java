@@ -1,7 +1,7 @@
 // The start: does the uni-app host's part for one file of calls, one per line, `Module.method {json options}`
 // (-Dcalls=<file>, example/calls.txt by default), printing what each JSCallback receives and the app's log.
 // It starts the log-service replacement in this JVM, gives Robolectric's device the ANDROID_ID that every
-// device has, and grants READ_PHONE_STATE, as the host app's user would.
+// device has, and grants READ_PHONE_STATE, as the host app's user would; at the end it closes the host page.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,5 +45,6 @@ public class HostExample {
             host.call(line.substring(0, dot), line.substring(dot + 1, space), options);
             host.leavePages();
         }
+        host.destroy();
     }
 }

@@ -2,7 +2,8 @@
 // host Activity, creates modules by class name with their WXSDKInstance, calls @JSMethods on the UI
 // thread or, for uiThread = false, on a worker thread as the JS thread would, opens the app's own pages
 // that a call starts (Robolectric only records them) and hands each result back to the module's
-// onActivityResult when the page finishes.
+// onActivityResult when the page finishes. As in the host, a callback answers once by invoke and more
+// often only by invokeAndKeepAlive; destroy() tells each module that the host Activity is gone.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 public class UniHost {
@@ -40,6 +42,7 @@ public class UniHost {
     private static final String[] PACKAGES = {"io.dcloud.uniplugin.", "com.raltatec.dmjl.", ""};
 
     public final Activity activity;
+    private final ActivityController<Activity> controller;
     private final Map<String, WXModule> modules = new LinkedHashMap<>();
     private final List<Page> pages = new ArrayList<>();
     private final List<Thread> jsThreads = new CopyOnWriteArrayList<>();
@@ -60,7 +63,8 @@ public class UniHost {
 
     public UniHost() {
         ShadowLog.stream = System.out;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     /** The module of that class name (RequestModule, DownloadModule or a full name), created once. */
@@ -101,11 +105,24 @@ public class UniHost {
         }
         final String label = moduleName + "." + methodName;
         final List<Object> received = new CopyOnWriteArrayList<>();
+        final AtomicBoolean released = new AtomicBoolean();
         JSCallback callback = new JSCallback() {
             @Override
             public void invoke(Object data) {
-                received.add(data);
-                System.out.println("[js] " + label + " <- " + JSON.toJSONString(data));
+                if (!released.getAndSet(true)) {
+                    received.add(data);
+                    System.out.println("[js] " + label + " <- " + JSON.toJSONString(data));
+                } else {
+                    System.out.println("[host] " + label + " answered after its callback was released");
+                }
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                if (!released.get()) {
+                    received.add(data);
+                    System.out.println("[js] " + label + " <- " + JSON.toJSONString(data));
+                }
             }
         };
         final Object[] args = method.getParameterCount() == 0 ? new Object[0] : new Object[]{options, callback};
@@ -174,6 +191,15 @@ public class UniHost {
     public void leavePages() {
         for (Page page : pages) {
             page.controller.get().finish();
+        }
+        settle();
+    }
+
+    /** Destroys the host Activity and tells each module, as the host does when its page closes. */
+    public void destroy() {
+        controller.pause().stop().destroy();
+        for (WXModule module : modules.values()) {
+            module.onActivityDestroy();
         }
         settle();
     }

@@ -53,6 +53,12 @@ public abstract class ModuleHarness {
         return ((JSONObject) received.get(0)).getJSONObject("data");
     }
 
+    /** The only callback received is an error answer. */
+    protected void assertError(List<Object> received) {
+        assertEquals(1, received.size());
+        assertEquals("0", ((JSONObject) received.get(0)).getString("code"));
+    }
+
     protected List<JsonObject> logsOfType(int type) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject log : service.logs) {

@@ -145,7 +145,7 @@ public class DownloadAppPageActivity extends Activity{
     public void dealDownFail() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://www.apps.example/files/getApk_property");
+        Uri content_url = Uri.parse("https://www.apps.example/files/getApk_property");
         intent.setData(content_url);
         startActivity(intent);
         finish();

@@ -23,10 +23,12 @@ import io.dcloud.uniplugin.NativePageActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.TimeoutException;
 
 /**
- * Weex module that exposes statistics calls, a WeChat login and two native pages to JS. Every
- * method ends in an empty catch, so on any exception its callback is never invoked.
+ * Weex module that exposes statistics calls, a WeChat login and two native pages to JS. A method
+ * that fails on its options or login answers code "0" with the error; the others end in an empty
+ * catch, so on an exception their callback is never invoked.
  */
 public class DownloadModule extends WXModule {
     String TAG = "TestModule";
@@ -106,25 +108,28 @@ public class DownloadModule extends WXModule {
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";
             // iwxapi is assigned only in regToWx, which only SDKInit calls. Before SDKInit this
-            // throws NullPointerException, which is swallowed below, so no callback fires and the
-            // loop is never entered.
+            // throws NullPointerException, which is reported below, and the loop is never entered.
             iwxapi.sendReq(req);
 
             if (null != callback) {
 
-                // busy-wait until the login result has been stored in preferences
+                // wait until the login result has been stored in preferences
                 boolean stopThead = true;
-                // This loop runs on a non-UI thread and ends only once a non-empty "responseInfo"
-                // appears in the "userInfo" preferences. If that value never arrives, the method
-                // never returns.
+                // This loop runs on a non-UI thread and ends once a non-empty "responseInfo"
+                // appears in the "userInfo" preferences. If that value has not arrived within a
+                // minute (the user left WeChat without answering), the login fails.
+                long deadline = System.currentTimeMillis() + 60 * 1000;
                 while (stopThead) {
                     SharedPreferences sp = Applications.context().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     String responseInfo = sp.getString("responseInfo", "");
                     // An empty value means the result has not arrived yet, and continue re-reads
-                    // the preferences on the next pass without any delay.
-                    if (responseInfo == null || responseInfo.length()==0)
+                    // the preferences after a short pause.
+                    if (responseInfo == null || responseInfo.length()==0) {
+                        if (System.currentTimeMillis() > deadline)
+                            throw new TimeoutException("微信登录无应答");
+                        Thread.sleep(100);
                         continue;
-                    else {
+                    } else {
                         Log.d("responseInfo", responseInfo);
                         // Clearing the flag ends the loop after this pass, so the callback fires
                         // exactly once per call.
@@ -135,8 +140,7 @@ public class DownloadModule extends WXModule {
                     res.put("code", "1");
                     res.put("msg", "初始化成功");
                     // The stored text is handed to JS as a parsed JSON value rather than a string.
-                    // If it is not valid JSON, the exception exits the loop, the callback is never
-                    // invoked and the stored value is left in place.
+                    // If it is not valid JSON, the exception exits the loop and is reported below.
                     res.put("responseInfo", JSON.parse(responseInfo));
 
                     SharedPreferences sharedPreferences = Applications.context().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -151,6 +155,9 @@ public class DownloadModule extends WXModule {
 
             }
         } catch (Exception e) {
+            // The stored answer is cleared, so the next login waits for a fresh one.
+            Applications.context().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
+            callbackError(callback, e);
         }
     }
 
@@ -169,7 +176,7 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         // regToWx runs outside the try, so an exception from it leaves SDKInit uncaught instead of
-        // being swallowed like the rest.
+        // being reported like the rest.
         regToWx();
 
 
@@ -204,6 +211,7 @@ public class DownloadModule extends WXModule {
                 callback.invoke(res);
             }
         } catch (Exception e) {
+            callbackError(callback, e);
         }
         // This runs after the try/catch, so it executes even when initialisation failed or no
         // callback was given.
@@ -429,7 +437,7 @@ public class DownloadModule extends WXModule {
             String sourceId = paramArr.getString("sourceId");
             String sourceName = paramArr.getString("sourceName");
             // A missing "channelId" makes getInteger return null, and the unboxing to int throws,
-            // so shareLog is never called and no callback fires.
+            // so shareLog is never called and the error is reported.
             int channelId = paramArr.getInteger("channelId");
 
 
@@ -454,6 +462,7 @@ public class DownloadModule extends WXModule {
                 callback.invoke(res);
             }
         } catch (Exception e) {
+            callbackError(callback, e);
         }
     }
 
@@ -492,6 +501,7 @@ public class DownloadModule extends WXModule {
                 callback.invoke(res);
             }
         } catch (Exception e) {
+            callbackError(callback, e);
         }
     }
 
@@ -500,16 +510,6 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            // getInteger returns null for a missing key, and unboxing it into int throws
-            // NullPointerException. That is swallowed, so no timer starts and nothing is reported.
-            final int isStart = paramArr.getInteger("isStart");
-            final String phoneNumber = paramArr.getString("phoneNumber");
-            final String sourceId = paramArr.getString("sourceId");
-            final String programName = paramArr.getString("programName");
-            final int contentLen = paramArr.getInteger("contentLen");
-            final int isComplete = paramArr.getInteger("isComplete");
-
             // Any running heartbeat is cancelled first, so at most one timer exists per module,
             // and a new start replaces the old one with the new parameters.
             if (mTimer != null) {
@@ -520,6 +520,16 @@ public class DownloadModule extends WXModule {
                 mTimerTask.cancel();
                 mTimerTask = null;
             }
+            JSONObject paramArr = new JSONObject(options);
+            // getInteger returns null for a missing key, and unboxing it into int throws
+            // NullPointerException. That is reported, and no timer starts.
+            final int isStart = paramArr.getInteger("isStart");
+            final String phoneNumber = paramArr.getString("phoneNumber");
+            final String sourceId = paramArr.getString("sourceId");
+            final String programName = paramArr.getString("programName");
+            final int contentLen = paramArr.getInteger("contentLen");
+            final int isComplete = paramArr.getInteger("isComplete");
+
             // Only isStart == 1 starts a heartbeat; any other value just leaves it stopped. After
             // the cancel above, both fields are null here, so a new Timer and TimerTask are always
             // created.
@@ -553,7 +563,7 @@ public class DownloadModule extends WXModule {
                                 data.put("platform", "1");
 
                                 res.put("data", data);
-                                callback.invoke(res);
+                                callback.invokeAndKeepAlive(res);
                             }
                         }
                     };
@@ -575,6 +585,7 @@ public class DownloadModule extends WXModule {
                 }
             }
         } catch (Exception e) {
+            callbackError(callback, e);
         }
     }
 
@@ -643,6 +654,7 @@ public class DownloadModule extends WXModule {
                 callback.invoke(res);
             }
         } catch (Exception e) {
+            callbackError(callback, e);
         }
     }
 
@@ -678,6 +690,7 @@ public class DownloadModule extends WXModule {
                 callback.invoke(res);
             }
         } catch (Exception e) {
+            callbackError(callback, e);
         }
     }
 
@@ -722,6 +735,29 @@ public class DownloadModule extends WXModule {
             Log.e("TestModule", "原生页面返回----" + data.getStringExtra("respond"));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        // The page is gone, so its video heartbeat stops with it.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
+    }
+
+    /** 把异常回传给js：code "0"，msg 为异常 */
+    private void callbackError(JSCallback callback, Exception e) {
+        if (null != callback) {
+            JSONObject res = new JSONObject();
+            res.put("code", "0");
+            res.put("msg", e.toString());
+            callback.invoke(res);
         }
     }
 

@@ -25,12 +25,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Weex module that bridges JS calls to StatisticsMainInit, the WeChat SDK and a few device
  * helpers. Each statistics method reads its fields from options, calls the SDK and answers with
- * {code:"1", msg, data}. Any exception is swallowed, so on failure the JS side gets no callback at
- * all.
+ * {code:"1", msg, data}. A method that fails on its options or login answers {code:"0", msg}; in
+ * the others an exception is swallowed, so on failure the JS side gets no callback at all.
  */
 public class RequestModule extends WXModule {
 
@@ -81,8 +82,7 @@ public class RequestModule extends WXModule {
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";
             // iwxapi is assigned only in regToWx, which only SDKInit calls. If SDKInit has not
-            // run, this throws NullPointerException, the empty catch absorbs it, and the callback
-            // is never invoked.
+            // run, this throws NullPointerException, which the catch reports to the callback.
             iwxapi.sendReq(req);
 
             // With a null callback there is nothing to wait for: the request is sent and the
@@ -90,9 +90,10 @@ public class RequestModule extends WXModule {
             if (callback != null) {
                 // 轮询等待微信登录回调写入的用户信息
                 boolean falg = true;
-                // The loop has no exit other than finding a non-empty "responseInfo" in the
-                // "userInfo" preferences. It does not sleep between reads, so this call occupies
-                // its (non-UI) thread until the login response has been stored.
+                // The loop ends on finding a non-empty "responseInfo" in the "userInfo"
+                // preferences, and fails when none has arrived within a minute (the user left
+                // WeChat without answering). Until then it occupies its (non-UI) thread.
+                long deadline = System.currentTimeMillis() + 60 * 1000;
                 while (falg) {
 
 
@@ -115,13 +116,19 @@ public class RequestModule extends WXModule {
                         editor1.clear();
                         editor1.commit();
                         callback.invoke(temp);
+                    } else if (System.currentTimeMillis() > deadline) {
+                        throw new TimeoutException("微信登录无应答");
+                    } else {
+                        Thread.sleep(100);
                     }
 
 
                 }
             }
         } catch (Exception e) {
-
+            // The stored response is cleared, so the next login waits for a fresh one.
+            Applications.context().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
+            callbackError(callback, e);
         }
 
     }
@@ -184,7 +191,7 @@ public class RequestModule extends WXModule {
                 callback.invoke(temp);
             }
         } catch (Exception e) {
-
+            callbackError(callback, e);
         }
 
     }
@@ -437,8 +444,8 @@ public class RequestModule extends WXModule {
             String phoneNumber = jsonObject.getString("phoneNumber");//手机号
             String sourceId = jsonObject.getString("sourceId");//收藏的内容ID 视频ID
             String sourceName = jsonObject.getString("sourceName");//收藏的内容标题
-            // channelId is unboxed from getInteger, so a missing key throws, the catch swallows
-            // it, and no callback is sent. A missing string key instead yields null, which is
+            // channelId is unboxed from getInteger, so a missing key throws and the catch reports
+            // it. A missing string key instead yields null, which is
             // reported as the text "null".
             int channelId = jsonObject.getInteger("channelId");//微信好友 1微信朋友圈 2微博 3
             Log.d("phoneNumber", jsonObject.getString("phoneNumber"));
@@ -458,7 +465,7 @@ public class RequestModule extends WXModule {
             }
 
         } catch (Exception e) {
-
+            callbackError(callback, e);
         }
 
 
@@ -501,7 +508,7 @@ public class RequestModule extends WXModule {
             }
 
         } catch (Exception e) {
-
+            callbackError(callback, e);
         }
 
 
@@ -524,18 +531,6 @@ public class RequestModule extends WXModule {
 
         try {
 
-            JSONObject jsonObject = new JSONObject(options);
-
-            // getInteger returns an Integer. Unboxing it into int throws NullPointerException when
-            // the key is absent, which ends the call before an old timer is cancelled and without
-            // any callback. The same applies to contentLen and isComplete.
-            int isStart = jsonObject.getInteger("isStart");//0：结束  1：开始
-            String phoneNumber = jsonObject.getString("phoneNumber");//手机号
-            String sourceId = jsonObject.getString("sourceId");//收藏的内容ID 视频ID
-            String programName = jsonObject.getString("programName");//收藏的内容标题
-            int contentLen = jsonObject.getInteger("contentLen");//进度条视频的进度时间  真机测试
-            int isComplete = jsonObject.getInteger("isComplete");//isComplete int 是否播放完成标识：0
-            //未播完，1播完
             if (mTimer != null) {
                 mTimer.cancel();
                 mTimer = null;
@@ -545,6 +540,18 @@ public class RequestModule extends WXModule {
                 mTimerTask.cancel();
                 mTimerTask = null;
             }
+            JSONObject jsonObject = new JSONObject(options);
+
+            // getInteger returns an Integer. Unboxing it into int throws NullPointerException when
+            // the key is absent, which ends the call, after the old timer is cancelled, with the
+            // error reported. The same applies to contentLen and isComplete.
+            int isStart = jsonObject.getInteger("isStart");//0：结束  1：开始
+            String phoneNumber = jsonObject.getString("phoneNumber");//手机号
+            String sourceId = jsonObject.getString("sourceId");//收藏的内容ID 视频ID
+            String programName = jsonObject.getString("programName");//收藏的内容标题
+            int contentLen = jsonObject.getInteger("contentLen");//进度条视频的进度时间  真机测试
+            int isComplete = jsonObject.getInteger("isComplete");//isComplete int 是否播放完成标识：0
+            //未播完，1播完
 
             if (isStart == 1) {//开始发送心跳
                 if (mTimer == null) {
@@ -570,7 +577,7 @@ public class RequestModule extends WXModule {
                                 data.put("requestResult", flag);
                                 data.put("platform", "1");
                                 temp.put("data", data);
-                                callback.invoke(temp);
+                                callback.invokeAndKeepAlive(temp);
                             }
                         }
                     };
@@ -596,7 +603,7 @@ public class RequestModule extends WXModule {
                 }
             }
         } catch (Exception e) {
-
+            callbackError(callback, e);
         }
 
 
@@ -675,7 +682,7 @@ public class RequestModule extends WXModule {
             }
 
         } catch (Exception e) {
-
+            callbackError(callback, e);
         }
 
 
@@ -713,7 +720,7 @@ public class RequestModule extends WXModule {
             }
 
         } catch (Exception e) {
-
+            callbackError(callback, e);
         }
 
 
@@ -831,10 +838,36 @@ public class RequestModule extends WXModule {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for REQUEST_CODE that carry a "respond" extra are handled here. Everything
         // else, including REQUEST_CODE results without the extra, goes to the superclass.
-        if (requestCode == REQUEST_CODE && data.hasExtra("respond")) {
+        if (requestCode == REQUEST_CODE && data != null && data.hasExtra("respond")) {
             Log.e(TAG, "原生页面返回----" + data.getStringExtra("respond"));
         } else
             super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        // 页面销毁时停止视频心跳
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
+    }
+
+    /**
+     * 把异常回传给js：code "0"，msg 为异常
+     */
+    private void callbackError(JSCallback callback, Exception e) {
+        if (callback != null) {
+            JSONObject temp = new JSONObject();
+            temp.put("code", "0");
+            temp.put("msg", e.toString());
+            callback.invoke(temp);
+        }
     }
 
     @JSMethod(uiThread = true)

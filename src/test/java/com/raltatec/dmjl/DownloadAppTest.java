@@ -71,7 +71,7 @@ public class DownloadAppTest extends ModuleHarness {
 
     @Test
     public void downloadSavesTheApkAndStartsTheInstall() throws Exception {
-        download(base + "app.apk");
+        download(base + "app.apk?v=2.0.5");
         assertTrue(host.await(() -> host.openPages().isEmpty()));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("新版本", text(progress, R.id.txt_title));

@@ -41,6 +41,13 @@ public class BridgeAndInitTest extends ModuleHarness {
     }
 
     @Test
+    public void sdkInitWithoutOptionsAnswersAnError() throws Exception {
+        for (String module : MODULES) {
+            assertError(call(module, "SDKInit", null));
+        }
+    }
+
+    @Test
     public void withoutPhoneStateTheDeviceIdIsEmptyAndReportsAnswerFalse() throws Exception {
         JSONObject data = onlyData(call("RequestModule", "SDKInit", INIT));
         assertEquals("", data.getString("deviceId"));

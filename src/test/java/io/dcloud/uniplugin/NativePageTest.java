@@ -26,6 +26,8 @@ public class NativePageTest extends ModuleHarness {
             host.settle();
             assertTrue(host.openPages().isEmpty());
             assertEquals("原生页面返回----原生页面已关闭", ShadowLog.getLogsForTag("TestModule").get(0).msg);
+            // a page left without a result hands back no data
+            host.module(module).onActivityResult(RequestModule.REQUEST_CODE, Activity.RESULT_CANCELED, null);
         }
     }
 }

@@ -3,5 +3,9 @@ package com.taobao.weex.bridge;
 
 public interface JSCallback {
 
+    /** Answers JS once; the host then releases the callback, and later answers are dropped. */
     void invoke(Object data);
+
+    /** Answers JS and keeps the callback for further answers. */
+    void invokeAndKeepAlive(Object data);
 }

@@ -13,4 +13,8 @@ public class WXModule {
     /** The host forwards its Activity's results to each module. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
+
+    /** The host calls this on each module when its Activity is destroyed. */
+    public void onActivityDestroy() {
+    }
 }

@@ -13,7 +13,7 @@ public class UrlUtils {
             return baseUrl;
         }
 
-        String temp = url.toLowerCase();
+        String temp = url.trim().toLowerCase();
 
         if(TextUtils.isEmpty(temp) || TextUtils.equals(temp,"/")){
             return baseUrl;

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 
@@ -40,14 +41,13 @@ public class AppDownLoadHelper {
                 listener.onStart();
             }
         });
-        // baseUrl 取到最后一个 "/"，其余部分作为 @Path，不含斜杠
-        int split = url.lastIndexOf('/') + 1;
+        // 整个 url（含路径与查询）作为 @Url 请求；Retrofit 仍需 baseUrl，取其根
         new Retrofit.Builder()
-                .baseUrl(url.substring(0, split))
+                .baseUrl(HttpUrl.get(url).resolve("/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(AppDownloadService.class)
-                .download(url.substring(split))
+                .download(url)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override

@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,6 +40,12 @@ public class StatisticsReportsTest extends ModuleHarness {
             count += line.endsWith("日志发送成功") ? 1 : 0;
         }
         return count;
+    }
+
+    private Object field(String module, String name) throws Exception {
+        Field field = host.module(module).getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(host.module(module));
     }
 
     private void assertReported(List<Object> received) {
@@ -110,10 +118,24 @@ public class StatisticsReportsTest extends ModuleHarness {
             assertTrue(onlyData(ticks).getBooleanValue("requestResult"));
             assertEquals("节目", logsOfType(9).get(0).get("sourceName").getAsString());
             assertEquals(3, sent());
+            // the next minute's tick is reported and reaches JS too
+            ((TimerTask) field(module, "mTimerTask")).run();
+            assertTrue(host.await(() -> logsOfType(9).size() == 2 && ticks.size() == 2));
             assertTrue(call(module, "newsVideoPlay", String.format(video, 0)).isEmpty());
-            Field timer = host.module(module).getClass().getDeclaredField("mTimer");
-            timer.setAccessible(true);
-            assertNull(timer.get(host.module(module)));
+            assertNull(field(module, "mTimer"));
+        }
+    }
+
+    @Test
+    public void heartbeatsStopWhenTheHostPageIsDestroyed() throws Exception {
+        List<TimerTask> heartbeats = new ArrayList<>();
+        for (String module : MODULES) {
+            call(module, "newsVideoPlay", "{\"isStart\":1,\"contentLen\":30,\"isComplete\":0}");
+            heartbeats.add((TimerTask) field(module, "mTimerTask"));
+        }
+        host.destroy();
+        for (TimerTask heartbeat : heartbeats) {
+            assertFalse(heartbeat.cancel());
         }
     }
 
@@ -128,12 +150,12 @@ public class StatisticsReportsTest extends ModuleHarness {
     }
 
     @Test
-    public void aMissingIntOptionGivesNoCallbackAndNoLog() throws Exception {
+    public void aMissingIntOptionAnswersAnErrorAndSendsNoLog() throws Exception {
         init("RequestModule");
         for (String module : MODULES) {
-            assertTrue(call(module, "shareLog", "{\"phoneNumber\":\"138\",\"sourceId\":\"n1\",\"sourceName\":\"新闻\"}").isEmpty());
-            assertTrue(call(module, "tvPlay", "{\"phoneNumber\":\"138\",\"channelId\":\"c1\",\"channelName\":\"一套\"}").isEmpty());
-            assertTrue(call(module, "newsVideoPlay", "{\"isStart\":1,\"sourceId\":\"v1\"}").isEmpty());
+            assertError(call(module, "shareLog", "{\"phoneNumber\":\"138\",\"sourceId\":\"n1\",\"sourceName\":\"新闻\"}"));
+            assertError(call(module, "tvPlay", "{\"phoneNumber\":\"138\",\"channelId\":\"c1\",\"channelName\":\"一套\"}"));
+            assertError(call(module, "newsVideoPlay", "{\"isStart\":1,\"sourceId\":\"v1\"}"));
         }
         assertTrue(service.logs.isEmpty());
     }

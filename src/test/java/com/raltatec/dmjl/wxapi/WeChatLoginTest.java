@@ -38,9 +38,9 @@ public class WeChatLoginTest extends ModuleHarness {
     }
 
     @Test
-    public void loginBeforeSdkInitSendsNothing() throws Exception {
+    public void loginBeforeSdkInitAnswersAnErrorAndSendsNothing() throws Exception {
         for (String module : MODULES) {
-            assertTrue(call(module, "weiChatLogin", "{}").isEmpty());
+            assertError(call(module, "weiChatLogin", "{}"));
         }
         assertTrue(host.openPages().isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
