@@ -109,20 +109,18 @@ public class UniHost {
         JSCallback callback = new JSCallback() {
             @Override
             public void invoke(Object data) {
-                if (!released.getAndSet(true)) {
-                    received.add(data);
-                    System.out.println("[js] " + label + " <- " + JSON.toJSONString(data));
-                } else {
-                    System.out.println("[host] " + label + " answered after its callback was released");
-                }
+                invokeAndKeepAlive(data);
+                released.set(true);
             }
 
             @Override
             public void invokeAndKeepAlive(Object data) {
-                if (!released.get()) {
-                    received.add(data);
-                    System.out.println("[js] " + label + " <- " + JSON.toJSONString(data));
+                if (released.get()) {
+                    System.out.println("[host] " + label + " answered after its callback was released");
+                    return;
                 }
+                received.add(data);
+                System.out.println("[js] " + label + " <- " + JSON.toJSONString(data));
             }
         };
         final Object[] args = method.getParameterCount() == 0 ? new Object[0] : new Object[]{options, callback};
