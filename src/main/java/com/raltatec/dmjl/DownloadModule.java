@@ -55,9 +55,9 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
         // With fastjson, getString returns null for a missing key, so an absent "url" or "content"
         // is passed to the page as a null extra.
-        JSONObject paramArr = new JSONObject(options);
-        String url = paramArr.getString("url");
-        String content = paramArr.getString("content");
+        JSONObject params = new JSONObject(options);
+        String url = params.getString("url");
+        String content = params.getString("content");
 
 
         try {
@@ -114,12 +114,12 @@ public class DownloadModule extends WXModule {
             if (null != callback) {
 
                 // wait until the login result has been stored in preferences
-                boolean stopThead = true;
+                boolean waiting = true;
                 // This loop runs on a non-UI thread and ends once a non-empty "responseInfo"
                 // appears in the "userInfo" preferences. If that value has not arrived within a
                 // minute (the user left WeChat without answering), the login fails.
                 long deadline = System.currentTimeMillis() + 60 * 1000;
-                while (stopThead) {
+                while (waiting) {
                     SharedPreferences sp = Applications.context().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     String responseInfo = sp.getString("responseInfo", "");
                     // An empty value means the result has not arrived yet, and continue re-reads
@@ -133,7 +133,7 @@ public class DownloadModule extends WXModule {
                         Log.d("responseInfo", responseInfo);
                         // Clearing the flag ends the loop after this pass, so the callback fires
                         // exactly once per call.
-                        stopThead = false;
+                        waiting = false;
                     }
 
                     JSONObject res = new JSONObject();
@@ -143,8 +143,7 @@ public class DownloadModule extends WXModule {
                     // If it is not valid JSON, the exception exits the loop and is reported below.
                     res.put("responseInfo", JSON.parse(responseInfo));
 
-                    SharedPreferences sharedPreferences = Applications.context().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
+                    SharedPreferences.Editor sharedPreferencesEditor = sp.edit();
                     // The whole "userInfo" file is cleared before the callback, so the next login
                     // call waits for a fresh result instead of reusing this one.
                     sharedPreferencesEditor.clear();
@@ -181,12 +180,12 @@ public class DownloadModule extends WXModule {
 
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String areaId = paramArr.getString("areaId");
-            String appVersion = paramArr.getString("appVersion");
+            JSONObject params = new JSONObject(options);
+            String areaId = params.getString("areaId");
+            String appVersion = params.getString("appVersion");
 
-            Log.d(TAG, paramArr.getString("areaId"));
-            Log.d(TAG, paramArr.getString("appVersion"));
+            Log.d(TAG, params.getString("areaId"));
+            Log.d(TAG, params.getString("appVersion"));
             String deviceId = GetDeviceId.getDeviceID(Applications.context());
             String ip = IpAdressUtils.getIpAddress();
             String netType = IpAdressUtils.getNetType();
@@ -226,10 +225,10 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
 
-            Log.d("phoneNumber", paramArr.getString("phoneNumber"));
+            Log.d("phoneNumber", params.getString("phoneNumber"));
             // The boolean returned by the statistics call is passed through unchanged as
             // requestResult.
             boolean isSuccess = StatisticsMainInit.appLogin(phoneNumber);
@@ -261,12 +260,12 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
-            String sourceId = paramArr.getString("sourceId");
-            String sourceName = paramArr.getString("sourceName");
-            String sourceTag = paramArr.getString("sourceTag");
-            String action = paramArr.getString("action");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
+            String sourceId = params.getString("sourceId");
+            String sourceName = params.getString("sourceName");
+            String sourceTag = params.getString("sourceTag");
+            String action = params.getString("action");
 
 
             // Missing keys reach newsInfoVisit as null, because getString does not throw for them.
@@ -297,12 +296,12 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String channelName = paramArr.getString("channelName");
-            String address = paramArr.getString("address");
+            JSONObject params = new JSONObject(options);
+            String channelName = params.getString("channelName");
+            String address = params.getString("address");
 
-            Log.d("channelName", paramArr.getString("channelName"));
-            Log.d("address", paramArr.getString("address"));
+            Log.d("channelName", params.getString("channelName"));
+            Log.d("address", params.getString("address"));
 
             boolean isSuccess = StatisticsMainInit.appStart(channelName, address);
             if (null != callback) {
@@ -360,14 +359,14 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
-            String sourceId = paramArr.getString("sourceId");
-            String sourceName = paramArr.getString("sourceName");
-            String type = paramArr.getString("type");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
+            String sourceId = params.getString("sourceId");
+            String sourceName = params.getString("sourceName");
+            String type = params.getString("type");
 
 
-            Log.d("phoneNumber", paramArr.getString("phoneNumber"));
+            Log.d("phoneNumber", params.getString("phoneNumber"));
 
             boolean isSuccess = StatisticsMainInit.newsInfoCollect(phoneNumber, sourceId, sourceName, type);
             if (null != callback) {
@@ -396,14 +395,14 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
-            String sourceId = paramArr.getString("sourceId");
-            String sourceName = paramArr.getString("sourceName");
-            String discussContent = paramArr.getString("discussContent");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
+            String sourceId = params.getString("sourceId");
+            String sourceName = params.getString("sourceName");
+            String discussContent = params.getString("discussContent");
 
 
-            Log.d("phoneNumber", paramArr.getString("phoneNumber"));
+            Log.d("phoneNumber", params.getString("phoneNumber"));
 
             boolean isSuccess = StatisticsMainInit.commentaryLog(phoneNumber, sourceId, sourceName, discussContent);
             if (null != callback) {
@@ -432,16 +431,16 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
-            String sourceId = paramArr.getString("sourceId");
-            String sourceName = paramArr.getString("sourceName");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
+            String sourceId = params.getString("sourceId");
+            String sourceName = params.getString("sourceName");
             // A missing "channelId" makes getInteger return null, and the unboxing to int throws,
             // so shareLog is never called and the error is reported.
-            int channelId = paramArr.getInteger("channelId");
+            int channelId = params.getInteger("channelId");
 
 
-            Log.d("phoneNumber", paramArr.getString("phoneNumber"));
+            Log.d("phoneNumber", params.getString("phoneNumber"));
 
             boolean isSuccess = StatisticsMainInit.shareLog(phoneNumber, sourceId, sourceName, channelId);
             if (null != callback) {
@@ -471,16 +470,16 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
-            String sourceId = paramArr.getString("sourceId");
-            String sourceName = paramArr.getString("sourceName");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
+            String sourceId = params.getString("sourceId");
+            String sourceName = params.getString("sourceName");
             // A missing "operationType" throws on unboxing, in the same way as channelId in
             // shareLog.
-            int operationType = paramArr.getInteger("operationType");
+            int operationType = params.getInteger("operationType");
 
 
-            Log.d("phoneNumber", paramArr.getString("phoneNumber"));
+            Log.d("phoneNumber", params.getString("phoneNumber"));
 
             boolean isSuccess = StatisticsMainInit.thumbsUpLog(phoneNumber, sourceId, sourceName, operationType);
             if (null != callback) {
@@ -520,15 +519,15 @@ public class DownloadModule extends WXModule {
                 mTimerTask.cancel();
                 mTimerTask = null;
             }
-            JSONObject paramArr = new JSONObject(options);
+            JSONObject params = new JSONObject(options);
             // getInteger returns null for a missing key, and unboxing it into int throws
             // NullPointerException. That is reported, and no timer starts.
-            final int isStart = paramArr.getInteger("isStart");
-            final String phoneNumber = paramArr.getString("phoneNumber");
-            final String sourceId = paramArr.getString("sourceId");
-            final String programName = paramArr.getString("programName");
-            final int contentLen = paramArr.getInteger("contentLen");
-            final int isComplete = paramArr.getInteger("isComplete");
+            final int isStart = params.getInteger("isStart");
+            final String phoneNumber = params.getString("phoneNumber");
+            final String sourceId = params.getString("sourceId");
+            final String programName = params.getString("programName");
+            final int contentLen = params.getInteger("contentLen");
+            final int isComplete = params.getInteger("isComplete");
 
             // Only isStart == 1 starts a heartbeat; any other value just leaves it stopped. After
             // the cancel above, both fields are null here, so a new Timer and TimerTask are always
@@ -594,9 +593,9 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
-            String searchKey = paramArr.getString("searchKey");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
+            String searchKey = params.getString("searchKey");
 
 
             boolean isSuccess = StatisticsMainInit.searchLog(phoneNumber, searchKey);
@@ -627,13 +626,13 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
-            String channelId = paramArr.getString("channelId");
-            String channelName = paramArr.getString("channelName");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
+            String channelId = params.getString("channelId");
+            String channelName = params.getString("channelName");
             // A missing "hbLen" throws on unboxing, so tvPlay is not reported. Reporting every 60
             // seconds is up to the JS caller; this method sends a single report per call.
-            int hbLen = paramArr.getInteger("hbLen");
+            int hbLen = params.getInteger("hbLen");
 
             boolean isSuccess = StatisticsMainInit.tvPlay(phoneNumber, channelId, channelName, hbLen);
             if (null != callback) {
@@ -663,13 +662,13 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
-            String sourceId = paramArr.getString("sourceId");
-            String sourceName = paramArr.getString("sourceName");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
+            String sourceId = params.getString("sourceId");
+            String sourceName = params.getString("sourceName");
             // A missing "hbLen" throws on unboxing. Like tvPlay, this sends one report per call
             // and sets up no timer.
-            int hbLen = paramArr.getInteger("hbLen");
+            int hbLen = params.getInteger("hbLen");
 
             boolean isSuccess = StatisticsMainInit.livePlay(phoneNumber, sourceId, sourceName, hbLen);
             if (null != callback) {
@@ -699,10 +698,10 @@ public class DownloadModule extends WXModule {
         Log.e(TAG, "testAsyncFunc--" + options);
 
         try {
-            JSONObject paramArr = new JSONObject(options);
-            String phoneNumber = paramArr.getString("phoneNumber");
-            String sourceId = paramArr.getString("sourceId");
-            String sourceContent = paramArr.getString("sourceContent");
+            JSONObject params = new JSONObject(options);
+            String phoneNumber = params.getString("phoneNumber");
+            String sourceId = params.getString("sourceId");
+            String sourceContent = params.getString("sourceContent");
 
 
             boolean isSuccess = StatisticsMainInit.reportLog(phoneNumber, sourceId, sourceContent);
@@ -732,7 +731,7 @@ public class DownloadModule extends WXModule {
         // downloadApp and gotoNativePage both launch with REQUEST_CODE, so a result here does not
         // say which page returned. Any result without a "respond" extra goes to the superclass.
         if (requestCode == REQUEST_CODE && data != null && data.hasExtra("respond")) {
-            Log.e("TestModule", "原生页面返回----" + data.getStringExtra("respond"));
+            Log.e(TAG, "原生页面返回----" + data.getStringExtra("respond"));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

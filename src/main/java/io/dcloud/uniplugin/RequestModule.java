@@ -49,7 +49,7 @@ public class RequestModule extends WXModule {
     /**
      * The app ID is used both to create the IWXAPI instance and to register with WeChat.
      */
-    String wxappi = "YOUR_WECHAT_APP_ID";
+    String wxAppId = "YOUR_WECHAT_APP_ID";
     /**
      * IWXAPI 是第三方app和微信通信的openapi接口
      */
@@ -89,19 +89,19 @@ public class RequestModule extends WXModule {
             // method returns at once, leaving any stored response in place for a later call.
             if (callback != null) {
                 // 轮询等待微信登录回调写入的用户信息
-                boolean falg = true;
+                boolean waiting = true;
                 // The loop ends on finding a non-empty "responseInfo" in the "userInfo"
                 // preferences, and fails when none has arrived within a minute (the user left
                 // WeChat without answering). Until then it occupies its (non-UI) thread.
                 long deadline = System.currentTimeMillis() + 60 * 1000;
-                while (falg) {
+                while (waiting) {
 
 
                     SharedPreferences preferences = Applications.context().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     String responseInfo = preferences.getString("responseInfo", "");
 
                     if (!(responseInfo == null || responseInfo.length() == 0)) {
-                        falg = false;
+                        waiting = false;
                         Log.d("responseInfo", responseInfo);
                         JSONObject temp = new JSONObject();
 
@@ -109,12 +109,11 @@ public class RequestModule extends WXModule {
                         temp.put("msg", "初始化成功");
                         temp.put("responseInfo", JSON.parse(responseInfo));
 
-                        SharedPreferences preferences1 = Applications.context().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor1 = preferences1.edit();
+                        SharedPreferences.Editor userInfoEditor = preferences.edit();
                         // The stored response is cleared before the callback fires, so the next
                         // login waits for a fresh response rather than returning this one at once.
-                        editor1.clear();
-                        editor1.commit();
+                        userInfoEditor.clear();
+                        userInfoEditor.commit();
                         callback.invoke(temp);
                     } else if (System.currentTimeMillis() > deadline) {
                         throw new TimeoutException("微信登录无应答");
@@ -134,16 +133,16 @@ public class RequestModule extends WXModule {
     }
 
     /**
-     * Each call builds a new IWXAPI and replaces the previous one. The same wxappi must be passed
+     * Each call builds a new IWXAPI and replaces the previous one. The same wxAppId must be passed
      * to createWXAPI and registerApp.
      */
     private void regToWx() {
 
         //通过WXAPIFactory工厂，获取IWXAPI的实例
-        iwxapi = WXAPIFactory.createWXAPI(Applications.context(), wxappi, false);
+        iwxapi = WXAPIFactory.createWXAPI(Applications.context(), wxAppId, false);
 
         //将应用的appId注册到微信
-        iwxapi.registerApp(wxappi);
+        iwxapi.registerApp(wxAppId);
         Log.e(TAG, "testAsyncFunc--");
 
     }
