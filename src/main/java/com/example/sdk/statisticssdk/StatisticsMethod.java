@@ -56,11 +56,11 @@ public class StatisticsMethod {
     private String systemVersion;
 
     /**
-     * Each construction reports state 2 for owner to GeneraLifeObser. The constructor is public,
-     * so instances made outside getInstance report too.
+     * Each construction reports STATE_CREATED for owner to GeneraLifeObser. The constructor is
+     * public, so instances made outside getInstance report too.
      */
     public StatisticsMethod() {
-        GeneraLifeObser.changeLifeState(owner, 2);
+        GeneraLifeObser.changeLifeState(owner, GeneraLifeObser.STATE_CREATED);
     }
 
     /**
@@ -135,8 +135,9 @@ public class StatisticsMethod {
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
             // The call is asynchronous, so this method returns before any callback runs.
-            // "StatisticsMethod" is passed as the first argument on every report.
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            // owner is passed on every report, so its callbacks fire only while owner counts as
+            // alive in GeneraLifeObser.
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "APP启动日志发送成功";
@@ -185,7 +186,7 @@ public class StatisticsMethod {
             p.put("type", 11);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "APP退出日志发送成功";
@@ -228,7 +229,7 @@ public class StatisticsMethod {
             p.put("type", 7);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "APP登录日志发送成功";
@@ -286,7 +287,7 @@ public class StatisticsMethod {
             p.put("type", 1);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "功能页面访问日志发送成功";
@@ -340,7 +341,7 @@ public class StatisticsMethod {
             p.put("type", 2);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "新闻、直播等页面收藏日志发送成功";
@@ -390,7 +391,7 @@ public class StatisticsMethod {
             p.put("type", 8);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "搜索日志发送成功";
@@ -448,7 +449,7 @@ public class StatisticsMethod {
             p.put("type", 9);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "新闻点播（视频）播放日志发送成功";
@@ -503,7 +504,7 @@ public class StatisticsMethod {
             p.put("type", 6);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "频道播放心跳日志发送成功";
@@ -557,7 +558,7 @@ public class StatisticsMethod {
             p.put("type", 6);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "活动直播播放心跳日志发送成功";
@@ -612,7 +613,7 @@ public class StatisticsMethod {
             p.put("type", 3);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "评论日志发送成功";
@@ -667,7 +668,7 @@ public class StatisticsMethod {
             p.put("type", 4);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "分享日志发送成功";
@@ -722,7 +723,7 @@ public class StatisticsMethod {
             p.put("type", 5);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "点赞日志发送成功";
@@ -774,7 +775,7 @@ public class StatisticsMethod {
             p.put("type", 12);
             p.put("logDetail", pe);
             RequestBody body = DataUtils.toRequestBody(p);
-            NetUtils.getNetAdapter().addUserOperateLog("StatisticsMethod", body, new AbsNetCallBack<LogBean>(LogBean.class) {
+            NetUtils.getNetAdapter().addUserOperateLog(owner, body, new AbsNetCallBack<LogBean>(LogBean.class) {
                 @Override
                 public void onSuc(LogBean info) {
                     result = "爆料日志发送成功";

@@ -109,11 +109,11 @@ public class GeneraLifeObser {
             life = life - 100;
             // A Fragment is alive from attach (101) through stop (107). At destroyView (108) and
             // later it counts as dead.
-            return life >= 1 && life<8;
+            return life >= STATE_ATTACH && life<STATE_DESTORY_V;
         }else{
             // Other owners are alive from create (2) through destroyView (8). Attach (1), destroy
             // (9) and detach (10) count as dead.
-            return life >= 2 && life<9;
+            return life >= STATE_CREATED && life<STATE_DESTORY;
         }
     }
 

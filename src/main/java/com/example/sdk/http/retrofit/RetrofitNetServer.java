@@ -155,7 +155,7 @@ public class RetrofitNetServer implements NetServer, INetAdapter {
     }
 
 
-    /***********работа асинхронно*************/
+    /***********异步请求*************/
 
     private <T> void doNetPageAsync(String baseObserString,
                                     final Call<NetResponseObjectArray<T>> call, INetCallback<NetResponseObjectArray<T>> callback) {
