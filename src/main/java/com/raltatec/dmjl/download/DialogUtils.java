@@ -14,9 +14,9 @@ public class DialogUtils {
 
     public static void showTipDialog(final Activity context, String content, final DialogTipBack callBack) {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_tip, null);
-        TextView tv_name = (TextView) layout.findViewById(R.id.tv_name);
-        TextView tv_left = (TextView) layout.findViewById(R.id.tv_left);
-        TextView iv_right = (TextView) layout.findViewById(R.id.iv_right);
+        TextView tv_name = layout.findViewById(R.id.tv_name);
+        TextView tv_left = layout.findViewById(R.id.tv_left);
+        TextView iv_right = layout.findViewById(R.id.iv_right);
         tv_name.setText(content);
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();

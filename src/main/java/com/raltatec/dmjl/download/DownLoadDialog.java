@@ -34,10 +34,10 @@ public class DownLoadDialog {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.module_dialog_down, null);
 
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
-        txt_title = (TextView) view.findViewById(R.id.txt_title);
-        tv_progress = (TextView) view.findViewById(R.id.tv_progress);
-        progressbar_down = (ProgressBar) view.findViewById(R.id.progressbar_down);
+        lLayout_bg = view.findViewById(R.id.lLayout_bg);
+        txt_title = view.findViewById(R.id.txt_title);
+        tv_progress = view.findViewById(R.id.tv_progress);
+        progressbar_down = view.findViewById(R.id.progressbar_down);
 
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
